@@ -1,0 +1,10 @@
+package com.calrarex.juhe.bean;
+
+import org.json.JSONException;
+
+public class ChargeDataEntity {
+
+    public static ResponBaseData jsonToResponEntity(String json) throws JSONException {
+        return new ResponBaseData(json);
+    }
+}

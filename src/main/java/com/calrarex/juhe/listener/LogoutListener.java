@@ -1,0 +1,7 @@
+package com.calrarex.juhe.listener;
+
+public interface LogoutListener {
+    void onSuccess();
+
+    void onFail();
+}

@@ -1,0 +1,7 @@
+package com.calrarex.juhe.listener;
+
+public interface PayListener {
+    void onSuccess();
+
+    void onFail();
+}

@@ -1,0 +1,7 @@
+package com.calrarex.juhe.ui;
+
+/**
+ * Marks the object that owns a TipsDialog.
+ */
+public interface ChannelCallback {
+}
