@@ -308,7 +308,7 @@ public class U9Platform implements U9PfImp {
 		}else{
 			if(TextUtils.isEmpty(mToken.getToken())){
 				Toast.makeText(activity, "登录已失效，请您重新登录后支付!", Toast.LENGTH_LONG).show();
-			}else if(mToken.getExpiry()!=null && TextUtils.isEmpty(mToken.getExpiry()) && new Date().getTime()>Long.valueOf(mToken.getExpiry())){
+			}else if(mToken.getExpiry()!=null && !TextUtils.isEmpty(mToken.getExpiry()) && new Date().getTime()>Long.valueOf(mToken.getExpiry())){
 				Toast.makeText(activity, "登录已失效，请您重新登录后支付!", Toast.LENGTH_LONG).show();
 			}else {
 				try {
@@ -592,7 +592,7 @@ public class U9Platform implements U9PfImp {
 		bundle.putString("GameRoleName", roleParams.get("role_name"));
 		bundle.putString("GameUserLevel", roleParams.get("role_level"));
 		bundle.putString("VipLevel", "Vip0");
-		bundle.putString("GameBalanc", "0");
+		bundle.putString("GameBalance", "0");
 		bundle.putString("PartyName", "无公会");
 		
 		bundle.putString("GoodsName", goodsName);

@@ -33,7 +33,7 @@ final class LogoutBridge implements LogoutNotifier {
         Log.i("Calrarex", "q_退出登录失败:" + errMsg);
         LogoutListener logoutListener = SdkManager.getInstance().getLogoutListener();
         if (logoutListener != null) {
-            logoutListener.onSuccess();
+            logoutListener.onFail();
         }
 
     }
