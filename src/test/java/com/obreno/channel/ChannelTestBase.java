@@ -91,9 +91,13 @@ public abstract class ChannelTestBase {
 	protected void init() throws Exception {
 		platform.onCreate(activity);
 		waitFor(() -> SdkManager.getInstance().isInitDone());
-		Map<String, String> params = new HashMap<String, String>();
-		params.put("u9_passport_url", "http://127.0.0.1:" + ChannelServer.PORT);
-		platform.u9PfInit(activity, params, (code, json) -> callbacks.add(code + " " + json));
+		platformInit(ChannelServer.PORT);
+	}
+
+	/** u9PfInit with the passport on the given port of this machine. */
+	protected void platformInit(int passportPort) throws Exception {
+		platform.u9PfInit(activity, map("u9_passport_url", "http://127.0.0.1:" + passportPort),
+				(code, json) -> callbacks.add(code + " " + json));
 		next(10001);
 	}
 
@@ -104,7 +108,7 @@ public abstract class ChannelTestBase {
 		return next(10003);
 	}
 
-	protected static Map<String, String> map(String... pairs) {
+	public static Map<String, String> map(String... pairs) {
 		Map<String, String> map = new HashMap<String, String>();
 		for (int i = 0; i < pairs.length; i += 2) {
 			map.put(pairs[i], pairs[i + 1]);

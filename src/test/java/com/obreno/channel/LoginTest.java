@@ -83,9 +83,7 @@ public class LoginTest extends ChannelTestBase {
 	public void passportRefusalShowsItsMessageAndSendsNothing() throws Exception {
 		init();
 		// The passport can't be reached: its answer is code -1.
-		platform.u9PfInit(activity, map("u9_passport_url", "http://127.0.0.1:" + (ChannelServer.PORT + 1)),
-				(code, json) -> callbacks.add(code + " " + json));
-		next(10001);
+		platformInit(ChannelServer.PORT + 1);
 		AnFengPaySDK.getInstance().setAccount("player", "af-1001", "1001");
 		platform.u9PfLogin();
 		waitFor(() -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));

@@ -17,6 +17,7 @@ import com.calrarex.juhe.sdk.CalrarexSdk;
 import com.quicksdk.Payment;
 import com.quicksdk.entity.GameRoleInfo;
 import com.quicksdk.entity.OrderInfo;
+import com.standin.ChannelServer;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -86,8 +87,7 @@ public class PayTest extends ChannelTestBase {
 				{"", "6", "60元宝", "元宝", "1"}};
 		for (String[] rate : cases) {
 			setMetaData("rate", rate[0]);
-			platform.u9PfInit(activity, map("u9_passport_url", "http://127.0.0.1:18080"), (code, json) -> callbacks.add(code + " " + json));
-			next(10001);
+			platformInit(ChannelServer.PORT);
 			pay(rate[1], rate[2]);
 			next(20002);
 			assertEquals(rate[0], rate[3], Payment.getInstance().getLastOrder().getGoodsName());

@@ -21,9 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * The game's part, as a game plays it: run alone with `mvn -B test -Dtest=ExampleGame`.
@@ -51,9 +49,7 @@ public class ExampleGame {
 		ChannelTestBase.waitFor(() -> SdkManager.getInstance().isInitDone());
 		System.out.println("channel initialised: " + SdkManager.getInstance().isInitDone());
 
-		Map<String, String> params = new HashMap<String, String>();
-		params.put("u9_passport_url", "http://127.0.0.1:" + ChannelServer.PORT);
-		platform.u9PfInit(game, params, (code, json) -> {
+		platform.u9PfInit(game, ChannelTestBase.map("u9_passport_url", "http://127.0.0.1:" + ChannelServer.PORT), (code, json) -> {
 			System.out.println("U9PfCallback " + code + " " + json);
 			callbacks.add(code + " " + json);
 		});
@@ -63,21 +59,10 @@ public class ExampleGame {
 		platform.u9PfLogin();
 		ChannelTestBase.waitFor(() -> callbacks.size() == 2);
 
-		Map<String, String> role = new HashMap<String, String>();
-		role.put("server_id", "s1");
-		role.put("server_name", "一区");
-		role.put("role_id", "r1");
-		role.put("role_name", "勇者");
-		role.put("role_level", "1");
-		platform.u9PfEnterGameHome(role);
-
-		Map<String, String> pay = new HashMap<String, String>();
-		pay.put("amount", "6");
-		pay.put("product_id", "p60");
-		pay.put("product_name", "60元宝");
-		pay.put("server_id", "s1");
-		pay.put("extra", "game-order-1");
-		platform.u9PfPay(pay);
+		platform.u9PfEnterGameHome(ChannelTestBase.map("server_id", "s1", "server_name", "一区", "role_id", "r1",
+				"role_name", "勇者", "role_level", "1"));
+		platform.u9PfPay(ChannelTestBase.map("amount", "6", "product_id", "p60", "product_name", "60元宝",
+				"server_id", "s1", "extra", "game-order-1"));
 		ChannelTestBase.waitFor(() -> callbacks.size() == 3);
 
 		platform.u9PfExitGame();
