@@ -6,15 +6,14 @@ import android.os.Looper;
 
 import com.obreno.platform.tools.U9PfLog;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Scanner;
 
 /**
  * Talks to the U9 passport. Requests run off the main thread; the answer body reaches the
@@ -98,14 +97,9 @@ public class HttpHelper {
 					OutputStream out = connection.getOutputStream();
 					out.write(form.toString().getBytes("UTF-8"));
 					out.close();
-					InputStream in = connection.getInputStream();
-					ByteArrayOutputStream body = new ByteArrayOutputStream();
-					byte[] buffer = new byte[4096];
-					for (int n; (n = in.read(buffer)) > 0; ) {
-						body.write(buffer, 0, n);
-					}
-					in.close();
-					answer = body.toString("UTF-8");
+					Scanner body = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A");
+					answer = body.hasNext() ? body.next() : "";
+					body.close();
 				} catch (IOException e) {
 					U9PfLog.log("u9 passport " + path + " failed: " + e);
 					answer = "{\"code\":-1,\"message\":\"网络异常，请稍后重试\"}";
