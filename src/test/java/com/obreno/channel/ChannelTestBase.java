@@ -89,9 +89,16 @@ public abstract class ChannelTestBase {
 
 	/** The game's start: channel init on its activity, then the platform init. */
 	protected void init() throws Exception {
+		createChannel();
+		platformInit(ChannelServer.PORT);
+	}
+
+	/**
+	 * onCreate, waiting for the server's init answer so that it can't land in a later test.
+	 */
+	protected void createChannel() throws InterruptedException {
 		platform.onCreate(activity);
 		waitFor(() -> SdkManager.getInstance().isInitDone());
-		platformInit(ChannelServer.PORT);
 	}
 
 	/** u9PfInit with the passport on the given port of this machine. */

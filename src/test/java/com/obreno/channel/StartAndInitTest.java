@@ -42,8 +42,7 @@ public class StartAndInitTest extends ChannelTestBase {
 
 	@Test
 	public void channelInitReachesTheServerAndTheListener() throws Exception {
-		platform.onCreate(activity);
-		waitFor(() -> SdkManager.getInstance().isInitDone());
+		createChannel();
 		assertEquals("10086", server.requests.get("/union/basic/init").get("app_id"));
 		assertEquals(Arrays.asList("onCreate", "init", "onStart"), Sdk.getInstance().getCalls());
 		assertEquals("Default", SdkManager.getInstance().getInitData().getPaymentType());
@@ -82,7 +81,7 @@ public class StartAndInitTest extends ChannelTestBase {
 
 	@Test
 	public void lifecycleCallsReachQuickSdk() throws Exception {
-		platform.onCreate(activity);
+		createChannel();
 		platform.onResume();
 		platform.onPause();
 		platform.onStop();
@@ -96,7 +95,7 @@ public class StartAndInitTest extends ChannelTestBase {
 
 	@Test
 	public void channelFactsComeFromTheSettings() throws Exception {
-		platform.onCreate(activity);
+		createChannel();
 		assertEquals(27, CalrarexSdk.getInstance().getChannelId());
 		assertEquals("quick-product-key", CalrarexSdk.getInstance().getProductCode());
 		assertEquals("anfeng", CalrarexSdk.getInstance().getExtrasConfig("u9_channel_pp"));
