@@ -46,6 +46,8 @@ public class StartAndInitTest extends ChannelTestBase {
 		assertEquals("10086", server.requests.get("/union/basic/init").get("app_id"));
 		assertEquals(Arrays.asList("onCreate", "init", "onStart"), Sdk.getInstance().getCalls());
 		assertEquals("Default", SdkManager.getInstance().getInitData().getPaymentType());
+		SdkManager.getInstance().markInitDone(false);
+		assertFalse(SdkManager.getInstance().isInitDone());
 	}
 
 	@Test

@@ -118,7 +118,7 @@ public final class SdkManager {
    }
 
    public void markInitDone(boolean done) {
-      this.initDone = true;
+      this.initDone = done;
    }
 
    public int getAppId() {
@@ -157,7 +157,7 @@ public final class SdkManager {
       if(this.tipsDialog == null) {
          Log.e("CalrarexService", "TipsDialog not create");
       } else {
-         this.tipsDialog.setCancelable(true);
+         this.tipsDialog.setCancelable(cancelable);
          this.tipsDialog.show();
       }
 
