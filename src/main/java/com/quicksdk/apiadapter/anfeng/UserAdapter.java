@@ -79,7 +79,7 @@ public class UserAdapter implements IUserAdapter {
         } catch (Exception e) {
             Log.d(channelName, "login exception;message=" + e.getMessage());
             if (QuickSDK.getInstance().getLoginNotifier() != null) {
-                QuickSDK.getInstance().getLoginNotifier().onFailed(e.getMessage(), e.getStackTrace().toString());
+                QuickSDK.getInstance().getLoginNotifier().onFailed(e.getMessage(), Log.getStackTraceString(e));
             }
         }
     }
