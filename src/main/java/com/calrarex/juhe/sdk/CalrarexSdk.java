@@ -179,7 +179,7 @@ public class CalrarexSdk {
             return;
         }
         Log.i("Calrarex", "soyoumao start login");
-        // The listener is stored before User.login so LoginBridge and LoginCallback2 can find it
+        // The listener is stored before User.login so LoginBridge and LoginCallback can find it
         // when QuickSDK reports back.
         SdkManager.getInstance().setLoginListener(loginListener);
         // 第三方调用登录接口

@@ -10,7 +10,7 @@ import com.calrarex.juhe.util.SdkManager;
 
 /**
  * Receives QuickSDK login results. Success does not go straight to the game: the uid, token,
- * device id and product key are checked by the server, and LoginCallback2 reports the result.
+ * device id and product key are checked by the server, and LoginCallback reports the result.
  */
 final class LoginBridge implements LoginNotifier {
    
@@ -29,7 +29,7 @@ final class LoginBridge implements LoginNotifier {
             QuickSdkHelper.setUserInfo(userInfo);
             int channelId = SdkManager.getInstance().getInitData().getDeviceId();
             String data = UserLoginEntity.requestToJson(QuickSdkHelper.getUserInfo().getUID(), channelId, QuickSdkHelper.getUserInfo().getToken(), SdkManager.getInstance().getDeviceInfo().getQuickProductKey());
-            SdkApi.getInstance().requestLogin(data, new LoginCallback2(helper));
+            SdkApi.getInstance().requestLogin(data, new LoginCallback(helper));
 
         }
     }

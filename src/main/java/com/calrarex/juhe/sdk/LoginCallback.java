@@ -8,8 +8,8 @@ import com.calrarex.juhe.util.SdkManager;
  * Answer to the server login check. It forwards the QuickSDK UserInfo, or the code and message, to
  * the game's LoginListener if one is set.
  */
-final class LoginCallback2 implements ApiCallback {
-    LoginCallback2(QuickSdkHelper quickSdkHelper) {
+final class LoginCallback implements ApiCallback {
+    LoginCallback(QuickSdkHelper quickSdkHelper) {
     }
 
     @Override
