@@ -158,11 +158,11 @@ public class CalrarexSdk {
             return;
 
 
-        // This must run before init2, which reads the QuickSDK product and callback keys from
-        // SdkManager's device info.
+        // This must run before QuickSdkHelper.init, which reads the QuickSDK product and callback
+        // keys from SdkManager's device info.
         SdkManager.getInstance().init(activity,PLATFORMCODE_DEFAULT);
 
-        QuickSdkHelper.getInstance().init2(activity, isLandScape, initListener);
+        QuickSdkHelper.getInstance().init(activity, isLandScape, initListener);
 
     }
 
@@ -290,7 +290,7 @@ public class CalrarexSdk {
      */
     public int getChannelId() {
         SdkManager.getInstance();
-        return SdkManager.getChannelType2();
+        return SdkManager.getChannelType();
     }
 
     /**
@@ -348,8 +348,9 @@ public class CalrarexSdk {
      */
     public void exit(final Activity activity, final ExitListener exitListener) {
 
-        // exit2 stores the listener before QuickSDK exits. The tips dialog is cleared afterwards.
-        QuickSdkHelper.getInstance().exit2(activity, exitListener);
+        // QuickSdkHelper.exit stores the listener before QuickSDK exits. The tips dialog is cleared
+        // afterwards.
+        QuickSdkHelper.getInstance().exit(activity, exitListener);
         SdkManager.getInstance().clearTipsDialog();
     }
 

@@ -3,7 +3,7 @@ package com.calrarex.juhe.sdk;
 import com.quicksdk.notifier.ExitNotifier;
 
 /**
- * Passes QuickSDK's exit result to the ExitListener that exit2 stored.
+ * Passes QuickSDK's exit result to the ExitListener that QuickSdkHelper.exit stored.
  */
 final class ExitBridge implements ExitNotifier {
     private QuickSdkHelper helper;

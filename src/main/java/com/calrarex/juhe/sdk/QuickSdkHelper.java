@@ -65,16 +65,16 @@ public final class QuickSdkHelper {
         return instance;
     }
 
-    public final void exit2(Activity activity, ExitListener exitListener) {
+    public final void exit(Activity activity, ExitListener exitListener) {
         // Stored before Sdk.exit so the exit notifier can reach it.
         this.exitListener = exitListener;
 
         Sdk.getInstance().exit(activity);
     }
 
-    public final void init2(Activity activity, boolean isLandScape, InitListener initListener) {
+    public final void init(Activity activity, boolean isLandScape, InitListener initListener) {
         Log.i("Calrarex", "quick init start");
-        // Saved for submitRoleInfo. Before init2 runs, it is null.
+        // Saved for submitRoleInfo. Before init runs, it is null.
         this.activity = activity;
         QuickSDK.getInstance().setIsLandScape(isLandScape);
         // All five notifiers are registered before Sdk.init, so results QuickSDK reports during or
@@ -109,7 +109,7 @@ public final class QuickSdkHelper {
         gameRoleInfo.setGameBalance(roleMoney);
         gameRoleInfo.setPartyName(partyName);
 
-        // Uses the Activity saved by init2.
+        // Uses the Activity saved by init.
         User.getInstance().setGameRoleInfo(activity, gameRoleInfo, isCreate);
 
 

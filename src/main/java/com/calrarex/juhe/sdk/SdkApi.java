@@ -42,7 +42,7 @@ public final class SdkApi {
         String platform = "1";
         params.put("platform", platform);
         SdkManager.getInstance();
-        String channelId = String.valueOf(SdkManager.getChannelType2());
+        String channelId = String.valueOf(SdkManager.getChannelType());
         channelId = new StringBuilder(channelId).toString();
         params.put("channel_id", channelId);
 

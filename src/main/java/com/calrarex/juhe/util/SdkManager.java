@@ -45,7 +45,7 @@ public final class SdkManager {
       }
    }
 
-   public static int getChannelType2() {
+   public static int getChannelType() {
       Extend extend = Extend.getInstance();
       return extend.getChannelType();
    }
