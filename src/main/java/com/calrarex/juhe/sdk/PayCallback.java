@@ -27,10 +27,9 @@ final class PayCallback  implements ApiCallback {
         // 调用QuickSDK接口支付
 
         ChargeOrderInfo.OrderInfoResponData responData = (ChargeOrderInfo.OrderInfoResponData) result;
-        QuickSdkHelper.getInstance();
         Activity activityParam = sdk.mActivity;
         Bundle chargeBundle = sdk.mBundle;
-        String orderID = new StringBuilder(String.valueOf(responData.getOrdersId())).toString();
+        String orderID = String.valueOf(responData.getOrdersId());
         float amount = responData.getAmount();
         GameRoleInfo gameRoleInfo = new GameRoleInfo();
         // Missing bundle keys give null strings and a Count of 0.

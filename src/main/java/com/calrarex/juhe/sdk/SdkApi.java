@@ -31,19 +31,15 @@ public final class SdkApi {
     private static HashMap buildParams() {
 
         String timeStamp = String.valueOf(System.currentTimeMillis() / 1000);
-        timeStamp = new StringBuilder(timeStamp).toString();
         CalrarexUtils.logDebug(timeStamp);
 
         HashMap params = new HashMap();
         params.put("timestamp", timeStamp);
         String appId = String.valueOf(SdkManager.getInstance().getAppId());
-        appId = new StringBuilder(appId).toString();
         params.put("app_id", appId);
         String platform = "1";
         params.put("platform", platform);
-        SdkManager.getInstance();
         String channelId = String.valueOf(SdkManager.getChannelType());
-        channelId = new StringBuilder(channelId).toString();
         params.put("channel_id", channelId);
 
 
@@ -62,7 +58,6 @@ public final class SdkApi {
 
         HashMap params = buildParams();
         params.put("data", InitDataEntity.requestToJson(suuid, deviceInfo.getNativePhoneNumber()));
-        SdkManager.getInstance().getAppKey();
 
         ApiRequester.request("/union/basic/init", callback, params);
     }
@@ -74,11 +69,8 @@ public final class SdkApi {
      * @param callback 回调
      */
     public final void requestLogin(String data, ApiCallback callback) {
-        SdkManager.getInstance().getDeviceInfo();
         HashMap params = buildParams();
         params.put("data", data);
-
-        SdkManager.getInstance().getAppKey();
 
         ApiRequester.request("/union/users/login", callback, params);
     }
@@ -90,14 +82,8 @@ public final class SdkApi {
      * @param callback 回调
      */
     public final void requestOrder(String data, ApiCallback callback) {
-        SdkManager.getInstance().getDeviceInfo();
-
-
         HashMap params = buildParams();
         params.put("data", data);
-
-        SdkManager.getInstance().getAppKey();
-
 
         ApiRequester.request("/pay/unity/orders", callback, params);
     }
@@ -109,13 +95,8 @@ public final class SdkApi {
      * @param callback 回调
      */
     public final void requestOtherOrder(String data, ApiCallback callback) {
-        SdkManager.getInstance().getDeviceInfo();
-
-
         HashMap params = buildParams();
         params.put("data", data);
-
-        SdkManager.getInstance().getAppKey();
 
         ApiRequester.request("/pay/unity/otherorders", callback, params);
     }
