@@ -95,51 +95,41 @@ public class CalrarexSdk {
     }
 
     /**
-     * Each lifecycle method calls QuickSdkHelper.getInstance() before forwarding to QuickSDK's
-     * Sdk, so the helper object exists. This one also registers the activity with ActivityTracker.
+     * Forwards to QuickSDK's Sdk, as the other lifecycle methods do, and also registers the
+     * activity with ActivityTracker.
      */
     public void createActivity(final Activity activity) {
-        QuickSdkHelper.getInstance();
         Sdk.getInstance().onCreate(activity);
         ActivityTracker.track(activity);
     }
 
     public void resumeActivity(final Activity activity) {
-        QuickSdkHelper.getInstance();
         Sdk.getInstance().onResume(activity);
     }
 
     public void pauseActivity(final Activity activity) {
-        QuickSdkHelper.getInstance();
         Sdk.getInstance().onPause(activity);
     }
 
     public void stopActivity(final Activity activity) {
         // Dismisses any tips dialog from SdkManager before QuickSDK sees onStop.
         SdkManager.getInstance().dismissTipsDialog();
-        QuickSdkHelper.getInstance();
         Sdk.getInstance().onStop(activity);
     }
 
     public void destroyActivity(final Activity activity) {
-        QuickSdkHelper.getInstance();
         Sdk.getInstance().onDestroy(activity);
     }
 
     public void startActivity(Activity activity) {
-
-        QuickSdkHelper.getInstance();
         Sdk.getInstance().onStart(activity);
     }
 
     public void restartActivity(Activity activity) {
-
-        QuickSdkHelper.getInstance();
         Sdk.getInstance().onRestart(activity);
     }
 
     public void activityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-        QuickSdkHelper.getInstance();
         Sdk.getInstance().onActivityResult(activity, requestCode, resultCode, data);
     }
 
@@ -183,7 +173,6 @@ public class CalrarexSdk {
         // when QuickSDK reports back.
         SdkManager.getInstance().setLoginListener(loginListener);
         // 第三方调用登录接口
-        QuickSdkHelper.getInstance();
         // c must be an Activity; any other Context throws ClassCastException here.
         Activity activity = (Activity) c;
         User.getInstance().login(activity);
@@ -289,7 +278,6 @@ public class CalrarexSdk {
      * @return channelId
      */
     public int getChannelId() {
-        SdkManager.getInstance();
         return SdkManager.getChannelType();
     }
 
@@ -318,7 +306,6 @@ public class CalrarexSdk {
      * @param activity activity
      */
     public void logOut(Activity activity) {
-        QuickSdkHelper.getInstance();
         User.getInstance().logout(activity);
     }
 
@@ -336,7 +323,6 @@ public class CalrarexSdk {
      */
     public void newIntent(Intent intent) {
         if (!SdkManager.getInstance().isSupported()) {
-            QuickSdkHelper.getInstance();
             Sdk.getInstance().onNewIntent(intent);
         }
     }
