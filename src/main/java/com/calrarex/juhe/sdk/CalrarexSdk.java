@@ -49,7 +49,7 @@ public class CalrarexSdk {
     public static final int PINGTAIBIPAY = 104;
 
     private static CalrarexSdk mCalrarexSdk;
-    private static Object object = new Object();
+    private static Object lock = new Object();
     public static Timer timer;
     public static boolean isShow = true;
     public static boolean iswelcom = true;
@@ -80,7 +80,7 @@ public class CalrarexSdk {
      */
     public static CalrarexSdk getInstance() {
         if (mCalrarexSdk == null) {
-            synchronized (object) {
+            synchronized (lock) {
                 mCalrarexSdk = new CalrarexSdk();
             }
         }
@@ -190,9 +190,9 @@ public class CalrarexSdk {
         // A nonzero pay-test amount from device info replaces the game's "Amount" in the caller's
         // own Bundle. For example, a test amount of 0.01 charges 0.01 whatever amount the game
         // asked for.
-        float f = SdkManager.getInstance().getDeviceInfo().getPayTestAmount();
-        if (f != 0) {
-            chargeInfo.putFloat("Amount", f);
+        float payTestAmount = SdkManager.getInstance().getDeviceInfo().getPayTestAmount();
+        if (payTestAmount != 0) {
+            chargeInfo.putFloat("Amount", payTestAmount);
         }
 
         // mActivity and mBundle are replaced before the init and login checks, so even a rejected

@@ -72,7 +72,7 @@ public final class SdkManager {
     * Must run before getDeviceInfo, logDebug or the dialog methods. Calling it again replaces the
     * device info, context and dialog.
     */
-   public void init(Context context, int value) {
+   public void init(Context context, int platformCode) {
       this.deviceInfo = new DeviceInfo(context);
       this.context = context;
       // The constructor is private, so getInstance() is this object and these reads see the
